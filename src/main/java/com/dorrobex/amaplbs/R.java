@@ -1,0 +1,6 @@
+package com.dorrobex.amaplbs;
+
+public final class R {
+    private R() {
+    }
+}

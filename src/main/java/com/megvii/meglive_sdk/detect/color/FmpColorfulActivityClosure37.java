@@ -1,0 +1,37 @@
+package com.megvii.meglive_sdk.detect.color;
+
+import com.megvii.meglive_sdk.media.muxer.VideoMuxer;
+import com.megvii.meglive_sdk.util.FrameRotator;
+import com.megvii.meglive_sdk.util.Logger;
+
+final class FmpColorfulActivityClosure37 implements Runnable {
+    private final FmpColorfulActivity activity;
+    private final byte[] data;
+
+    FmpColorfulActivityClosure37(FmpColorfulActivity activity, byte[] data) {
+        this.activity = activity;
+        this.data = data;
+    }
+
+    @Override
+    public final void run() {
+        if (!this.activity.recordSecondVideo) {
+            return;
+        }
+        if (FmpColorfulActivity.useMediaRecorder()) {
+            if (!this.activity.secondVideoStarted) {
+                this.activity.secondVideoStarted = this.activity.startSecondRecorder();
+            }
+        } else {
+            if (!this.activity.secondVideoStarted) {
+                Logger.log("test", "mIMediaMuxer init...");
+                this.activity.mediaMuxer = new VideoMuxer(this.activity);
+                this.activity.mediaMuxer.start();
+                this.activity.videoStartTime = System.currentTimeMillis();
+            }
+            this.activity.mediaMuxer
+                    .writeFrame(FrameRotator.rotate(data, this.activity.cameraParams.previewWidth, this.activity.cameraParams.previewHeight, 360 - this.activity.cameraParams.cameraAngle));
+            this.activity.secondVideoStarted = true;
+        }
+    }
+}
