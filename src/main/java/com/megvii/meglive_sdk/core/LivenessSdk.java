@@ -30,12 +30,12 @@ import com.megvii.meglive_sdk.utils.EventRecorder;
 import com.megvii.meglive_sdk.utils.ExceptionUtil;
 import com.megvii.meglive_sdk.utils.InfoBuilder;
 import com.megvii.meglive_sdk.utils.KeyUtil;
-import com.megvii.meglive_sdk.utils.LocalLogCache;
-import com.megvii.meglive_sdk.utils.Logger;
-import com.megvii.meglive_sdk.utils.ModelUtil;
+import com.megvii.meglive_sdk.util.FileStorageUtils;
+import com.megvii.meglive_sdk.util.Logger;
+import com.megvii.meglive_sdk.util.ResourceVerifier;
 import com.megvii.meglive_sdk.utils.PreferenceUtil;
 import com.megvii.meglive_sdk.utils.ResourceFinder;
-import com.megvii.meglive_sdk.utils.ResourceReader;
+import com.megvii.meglive_sdk.util.RawResourceReader;
 import com.megvii.meglive_sdk.utils.ResultCode;
 
 import java.util.HashMap;
@@ -129,7 +129,7 @@ public class LivenessSdk {
                 sendEncryptedResult(report);
             }
         } else {
-            LocalLogCache.save(this.appContext, report);
+            FileStorageUtils.saveLog(this.appContext, report);
         }
         if (this.preCallback != null) {
             this.preCallback.onPreFinish(this.bizToken, code, msg);
@@ -165,7 +165,7 @@ public class LivenessSdk {
                 if (ConfigUtil.shouldUploadLog(this.appContext)) {
                     sendEncryptedResult(report);
                 } else {
-                    LocalLogCache.save(this.appContext, report);
+                    FileStorageUtils.saveLog(this.appContext, report);
                 }
             }
         }
@@ -216,14 +216,14 @@ public class LivenessSdk {
             }
             this.appContext = context.getApplicationContext();
             if (!TextUtils.isEmpty(modelPath)) {
-                if (!ModelUtil.loadModel(this.appContext, modelPath, null)) {
+                if (!ResourceVerifier.verifyAndLoad(this.appContext, modelPath, null)) {
                     finishInit(ResultCode.ILLEGAL_PARAMETER.code, String.format(ResultCode.ILLEGAL_PARAMETER.message, "modelPath"));
                     return;
                 }
                 PreferenceUtil.put(this.appContext, "modelPath", modelPath);
             } else {
-                byte[] modelBytes = ResourceReader.read(this.appContext, ResourceFinder.getInstance(context).findRaw("faceidmodel"));
-                if (!ModelUtil.loadModel(this.appContext, null, modelBytes)) {
+                byte[] modelBytes = RawResourceReader.readRawResource(this.appContext, ResourceFinder.getInstance(context).findRaw("faceidmodel"));
+                if (!ResourceVerifier.verifyAndLoad(this.appContext, null, modelBytes)) {
                     finishInit(ResultCode.ILLEGAL_PARAMETER.code, String.format(ResultCode.ILLEGAL_PARAMETER.message, "faceidmodel"));
                     return;
                 }
@@ -347,8 +347,8 @@ public class LivenessSdk {
                 LivenessManager.notifyInitResult(ResultCode.MOBILE_PHONE_NOT_SUPPORT);
                 return;
             }
-            String requestData = manager.buildRequestData(ModelUtil.getLicenseTime(manager.context) > 0L ? 0 : 1,
-                    RequestEncoder.encode(UUID.randomUUID().toString(), "MegLiveStill 3.0.0A", LocalLogCache.load(manager.context)),
+            String requestData = manager.buildRequestData(ResourceVerifier.getCacheExpireTime(manager.context) > 0L ? 0 : 1,
+                    RequestEncoder.encode(UUID.randomUUID().toString(), "MegLiveStill 3.0.0A", FileStorageUtils.readLog(manager.context)),
                     token, advanced);
             if (requestData != null) {
                 HttpManager httpManager = HttpManager.getInstance();

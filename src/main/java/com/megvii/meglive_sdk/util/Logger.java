@@ -25,6 +25,15 @@ public final class Logger {
         }
     }
 
+    public static void log(String logKey, String ex) {
+        if (debugEnabled) {
+            StringBuilder logBuilder = new StringBuilder();
+            logBuilder.append(logKey);
+            logBuilder.append(" === ");
+            logBuilder.append(ex);
+        }
+    }
+
     public static void logInfo(String logKey, String ex) {
         if (debugEnabled) {
             StringBuilder logBuilder = new StringBuilder();

@@ -83,7 +83,7 @@ public final class ResourceVerifier {
             // 取前 4 个字节，换算长度
             byte[] temp = new byte[4];
             inputStream.read(temp);
-            int fileJsonLen = FaceMegviiJNI.bytesToInt(temp);
+            int fileJsonLen = LivenessRecordCodec.bytesToInt(temp);
             remaining -= temp.length;
             if(fileJsonLen < 0 || fileJsonLen > remaining) {
                 return false;

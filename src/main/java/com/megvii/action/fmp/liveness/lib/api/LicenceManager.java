@@ -7,6 +7,7 @@ public final class LicenceManager {
 
     private static LicenceManager instance = null;
     private LibraryLoader loader;
+    private static boolean supported;
 
     private LicenceManager() {
         loader = new LibraryLoader();
@@ -17,6 +18,14 @@ public final class LicenceManager {
             instance = new LicenceManager();
         }
         return instance;
+    }
+
+    public static void init() {
+        supported = loadNativeLibrary();
+    }
+
+    public static boolean isSupported() {
+        return supported;
     }
 
     public static boolean loadNativeLibrary() {

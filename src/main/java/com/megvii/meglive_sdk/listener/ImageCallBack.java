@@ -1,0 +1,5 @@
+package com.megvii.meglive_sdk.listener;
+
+public interface ImageCallBack {
+    void onImageCallBack(String image);
+}

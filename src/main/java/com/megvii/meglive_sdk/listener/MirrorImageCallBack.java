@@ -1,0 +1,5 @@
+package com.megvii.meglive_sdk.listener;
+
+public interface MirrorImageCallBack {
+    void onMirrorImageCallBack(String image);
+}
