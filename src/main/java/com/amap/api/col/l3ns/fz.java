@@ -149,12 +149,12 @@ public final class fz extends BaseExpandableListAdapter {
 					viewHolder.action.setVisibility(View.GONE);
 					viewHolder.before.setVisibility(View.VISIBLE);
 					if (type == -1) {
-						viewHolder.before.setText(context.getResources().getString(androidx.activity.R.id.accessibility_custom_action_1));
+						viewHolder.before.setText(context.getResources().getString(R.string.amap_navi_start_before));
 						viewHolder.after.setVisibility(View.VISIBLE);
-						viewHolder.after.setText(context.getResources().getString(androidx.activity.R.id.accessibility_custom_action_13));
+						viewHolder.after.setText(context.getResources().getString(R.string.amap_navi_start_after));
 					} else {
 						viewHolder.after.setVisibility(View.GONE);
-						viewHolder.before.setText(context.getResources().getString(androidx.activity.R.id.accessibility_custom_action_14));
+						viewHolder.before.setText(context.getResources().getString(R.string.amap_navi_end_before));
 					}
 				} else {
 					viewHolder.before.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ public final class HostSelectDialog extends Dialog implements View.OnClickListen
 
     public HostSelectDialog(Context context) {
         super(context, R.style.DialogTheme);
-        View inflate = ViewUtils.inflate(context, R.layout.amap_navi_custom_dialog, null);
+        View inflate = com.amap.api.col.l3ns.ir.a(context, R.layout.amap_navi_custom_dialog, null);
         setContentView(inflate);
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
