@@ -318,7 +318,7 @@ public class zySmallVideo extends UZModule {
         try {
             FileOutputStream fos = new FileOutputStream(file);
             bitmap1.compress(Bitmap.CompressFormat.PNG, 70, fos);
-            fileSize = new DecimalFormat("###.00").format(getFileSize(new File(fileUrl))/1000000f);
+            fileSize = new DecimalFormat("###.00").format(getFileSize(new File(moduleContext.makeRealPath(fileUrl)))/1000000f);
         } catch (Exception e) {
             e.printStackTrace();
         }
