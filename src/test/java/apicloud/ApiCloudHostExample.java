@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 
 import com.uzmap.pkg.uzcore.UZWebView;
@@ -89,6 +90,9 @@ public class ApiCloudHostExample {
 
     @Test
     public void runModuleMethod() throws Exception {
+        Camera camera = Camera.open(0); // the device's part: Robolectric's camera, with the video sizes it reports
+        camera.getParameters().set("video-size-values", "640x480,1280x720");
+        camera.release();
         UZWebView webView = newWebView();
         UZModule module = newModule(System.getProperty("module"), webView);
         JSONObject params = new JSONObject(System.getProperty("params", "{}"));
