@@ -3,33 +3,49 @@ package apicloud;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.uzmodule.UZModule;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.net.URLConnection;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Stream;
 
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /**
  * Plays the APICloud engine's part under Robolectric: builds an Activity and a UZWebView, creates the module
  * class named by -Dmodule, calls jsmethod_<m> for each m of -Dmethod (comma separated) with the JSON of -Dparams,
  * and prints each callback's JSON as it comes. Between calls it runs the app for -Dgap ms (default: until quiet).
  * With -Dout=<folder>, the app's data folder (where fs:// and the caches lie) is copied there at the end.
+ * With -Dmedia=<folder>, the folder's pictures and videos are the device's media store (see media()).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiCloudHostExample {
@@ -41,6 +57,92 @@ public class ApiCloudHostExample {
         @Override
         protected void onActivityResult(int requestCode, int resultCode, Intent data) {
             webView.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /** The device's media: MediaStore serves the pictures and videos under folder (a bucket each folder). */
+    public static void media(File folder) {
+        MediaStoreProvider.folder = folder;
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
+    }
+
+    public static class MediaStoreProvider extends ContentProvider {
+        static File folder;
+        private final List<Object[]> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            add(folder);
+            return true;
+        }
+
+        private void add(File dir) {
+            for (File file : dir.listFiles()) {
+                String mime = URLConnection.guessContentTypeFromName(file.getName());
+                if (file.isDirectory()) {
+                    add(file);
+                } else if (mime != null && mime.matches("(image|video)/.*")) {
+                    rows.add(new Object[]{rows.size() + 1, file.getPath(), mime, file.length(), file.lastModified() / 1000,
+                            dir.getPath().hashCode(), dir.getName()});
+                    try {
+                        if (mime.startsWith("video/")) {
+                            ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION,
+                                    "" + (long) (MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(file)).getVideoTrack()
+                                    .getMeta().getTotalDuration() * 1000));
+                        }
+                    } catch (Exception notMp4) {
+                    }
+                }
+            }
+        }
+
+        /** All rows (or the <id>'s of content://media/.../<id>), by date_added as sortOrder says. */
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data", "mime_type", "_size", "date_added",
+                    "bucket_id", "bucket_display_name"});
+            List<Object[]> sorted = new ArrayList<>(rows);
+            sorted.sort(Comparator.comparingLong(row -> (Long) row[4]));
+            if (String.valueOf(sortOrder).endsWith("DESC")) {
+                Collections.reverse(sorted);
+            }
+            String id = uri.getLastPathSegment();
+            for (Object[] row : sorted) {
+                if (!id.matches("\\d+") || id.equals(row[0].toString())) {
+                    cursor.addRow(row);
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            for (Object[] row : rows) {
+                if (row[0].toString().equals(uri.getLastPathSegment())) {
+                    return ParcelFileDescriptor.open(new File((String) row[1]), ParcelFileDescriptor.MODE_READ_ONLY);
+                }
+            }
+            throw new FileNotFoundException(uri.toString());
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 
@@ -89,6 +191,9 @@ public class ApiCloudHostExample {
 
     @Test
     public void runModuleMethod() throws Exception {
+        if (System.getProperty("media") != null) {
+            media(new File(System.getProperty("media")));
+        }
         UZWebView webView = newWebView();
         UZModule module = newModule(System.getProperty("module"), webView);
         JSONObject params = new JSONObject(System.getProperty("params", "{}"));

@@ -40,7 +40,7 @@ public class VideoCompressModuleTest {
         writeVideo(source, 96, 64, 20);
     }
 
-    static void writeVideo(File file, int width, int height, int frames) throws Exception {
+    public static void writeVideo(File file, int width, int height, int frames) throws Exception {
         SeekableByteChannel out = NIOUtils.writableChannel(file);
         SequenceEncoder encoder = SequenceEncoder.createWithFps(out, Rational.R(10, 1));
         for (int i = 0; i < frames; i++) {
