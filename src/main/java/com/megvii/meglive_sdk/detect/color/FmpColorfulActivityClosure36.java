@@ -31,7 +31,7 @@ final class FmpColorfulActivityClosure36 implements Runnable {
                 this.activity.videoStartTime = System.currentTimeMillis();
             }
             this.activity.mediaMuxer
-                    .writeFrame(FrameRotator.rotate(data, this.activity.cameraParams.previewWidth, this.activity.cameraParams.previewHeight, 360 - this.activity.cameraParams.cameraAngle));
+                    .writeFrame(FrameRotator.rotate(data, this.activity.cameraParams.previewWidth, this.activity.cameraParams.previewHeight, 360 - this.activity.cameraParams.displayOrientation));
             this.activity.firstVideoStarted = true;
         }
     }

@@ -30,7 +30,7 @@ final class FmpColorfulActivityClosure37 implements Runnable {
                 this.activity.videoStartTime = System.currentTimeMillis();
             }
             this.activity.mediaMuxer
-                    .writeFrame(FrameRotator.rotate(data, this.activity.cameraParams.previewWidth, this.activity.cameraParams.previewHeight, 360 - this.activity.cameraParams.cameraAngle));
+                    .writeFrame(FrameRotator.rotate(data, this.activity.cameraParams.previewWidth, this.activity.cameraParams.previewHeight, 360 - this.activity.cameraParams.displayOrientation));
             this.activity.secondVideoStarted = true;
         }
     }
