@@ -5,10 +5,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.RelativeLayout;
 
+import java.io.File;
+
 public class UZUtility {
 
     public static Bitmap getLocalImage(String path) {
-        return path == null ? null : BitmapFactory.decodeFile(path);
+        // an unreadable file is no image (Robolectric's legacy BitmapFactory would make one up)
+        return path == null || !new File(path).canRead() ? null : BitmapFactory.decodeFile(path);
     }
 
     /** "auto" is wrap-content; "12" and "12px" are 12 pixels; anything else is 0. */
