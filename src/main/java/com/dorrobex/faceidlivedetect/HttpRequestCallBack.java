@@ -1,7 +1,6 @@
 package com.dorrobex.faceidlivedetect;
 
-public interface HttpRequestCallBack {
-    void onSuccess(String responseBody);
+import com.megvii.meglive_sdk.network.HttpCallback;
 
-    void onFailure(int statusCode, byte[] responseBody);
+public interface HttpRequestCallBack extends HttpCallback {
 }

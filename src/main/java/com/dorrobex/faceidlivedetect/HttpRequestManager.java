@@ -1,20 +1,13 @@
 package com.dorrobex.faceidlivedetect;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.megvii.meglive_sdk.network.HttpManager;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.UUID;
 
-// The FaceID server's calls: multipart POSTs off the main thread, answers on the main thread
+// The FaceID server's calls: multipart POSTs through the SDK's HttpManager (off the main thread, answers on it)
 public class HttpRequestManager {
     private static HttpRequestManager instance;
 
@@ -48,55 +41,8 @@ public class HttpRequestManager {
         post(url, body, callback);
     }
 
-    private void post(final String url, final Multipart body, final HttpRequestCallBack callback) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                int status = 0;
-                byte[] answer;
-                try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(HttpManager.resolveUrl(url)).openConnection();
-                    connection.setConnectTimeout(10000);
-                    connection.setReadTimeout(20000);
-                    connection.setDoOutput(true);
-                    connection.setRequestMethod("POST");
-                    connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + body.boundary);
-                    OutputStream out = connection.getOutputStream();
-                    out.write(body.end());
-                    out.close();
-                    status = connection.getResponseCode();
-                    answer = read(status < 400 ? connection.getInputStream() : connection.getErrorStream());
-                } catch (IOException e) {
-                    answer = String.valueOf(e).getBytes();
-                }
-                final int statusCode = status;
-                final byte[] result = answer;
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (statusCode == 200) {
-                            callback.onSuccess(new String(result));
-                        } else {
-                            callback.onFailure(statusCode, result);
-                        }
-                    }
-                });
-            }
-        }).start();
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        if (in == null) {
-            return out.toByteArray();
-        }
-        byte[] buffer = new byte[4096];
-        int length;
-        while ((length = in.read(buffer)) != -1) {
-            out.write(buffer, 0, length);
-        }
-        in.close();
-        return out.toByteArray();
+    private void post(String url, Multipart body, HttpRequestCallBack callback) {
+        HttpManager.getInstance().post(url, null, "multipart/form-data; boundary=" + body.boundary, body.end(), callback);
     }
 
     // A multipart/form-data body; null values are left out

@@ -45,14 +45,18 @@ public final class HttpManager {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        final byte[] body = form.toString().getBytes();
+        post(url, headers, "application/x-www-form-urlencoded", form.toString().getBytes(), callback);
+    }
+
+    // Posts body off the main thread; the callback is called on the main thread
+    public void post(final String url, final Map<String, String> headers, final String contentType, final byte[] body, final HttpCallback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 int status = 0;
                 byte[] answer;
                 try {
-                    HttpURLConnection connection = send(url, headers, "application/x-www-form-urlencoded", body);
+                    HttpURLConnection connection = send(url, headers, contentType, body);
                     status = connection.getResponseCode();
                     answer = read(status < 400 ? connection.getInputStream() : connection.getErrorStream());
                 } catch (IOException e) {

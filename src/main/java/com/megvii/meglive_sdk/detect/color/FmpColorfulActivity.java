@@ -2,7 +2,6 @@ package com.megvii.meglive_sdk.detect.color;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
-import android.app.Activity;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
 import android.os.Build;
@@ -10,18 +9,15 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.megvii.action.fmp.liveness.lib.api.FlashFacade;
 import com.megvii.meglive_sdk.R;
-import com.megvii.meglive_sdk.core.LivenessSdk;
+import com.megvii.meglive_sdk.detect.LivenessScreen;
 import com.megvii.meglive_sdk.media.muxer.VideoMuxer;
 import com.megvii.meglive_sdk.util.ActionTips;
 import com.megvii.meglive_sdk.util.CacheStore;
-import com.megvii.meglive_sdk.util.CameraHelper;
 import com.megvii.meglive_sdk.utils.PreferenceUtil;
 import com.megvii.meglive_sdk.utils.ResultCode;
 import com.megvii.meglive_sdk.view.CircleView;
@@ -30,8 +26,7 @@ import java.io.File;
 
 // The flash (colorful) liveness screen: three tips, then four rounds of the growing circle; the detector sees the frames
 // while the circle is near full, and the frames are recorded to two videos (rounds 1-2 and 3-4)
-public class FmpColorfulActivity extends Activity implements Camera.PreviewCallback, SurfaceHolder.Callback {
-    public final CameraHelper cameraParams = new CameraHelper();
+public class FmpColorfulActivity extends LivenessScreen {
     CircleView circleView;
     float circleMaxRadius;
     int circleRound;
@@ -71,10 +66,7 @@ public class FmpColorfulActivity extends Activity implements Camera.PreviewCallb
         if (!FlashFacade.getInstance().initialize((String) PreferenceUtil.get(this, "megvii_liveness_config", "{}"), 0, 0L, 0L, 0L, 0F, "", 0F, 0F, "",
                 CacheStore.getEntry(this, 1), CacheStore.getEntry(this, 2), CacheStore.getEntry(this, 3), 0)) {
             end(ResultCode.AUTHENTICATION_FAIL, null);
-        } else if (cameraParams.openCamera(this, 1) == null) {
-            end(ResultCode.MOBILE_PHONE_NOT_SUPPORT, null);
-        } else {
-            ((SurfaceView) findViewById(R.id.megvii_preview)).getHolder().addCallback(this);
+        } else if (startCamera()) {
             HandlerThread recordThread = new HandlerThread("megvii_record");
             recordThread.start();
             recordHandler = new Handler(recordThread.getLooper());
@@ -200,33 +192,8 @@ public class FmpColorfulActivity extends Activity implements Camera.PreviewCallb
         }
     }
 
-    private void end(ResultCode result, String delta) {
-        LivenessSdk.getInstance().finishWithDetectResult(result, delta, null);
-        finish();
-    }
-
-    @Override
-    public void surfaceCreated(SurfaceHolder holder) {
-        try {
-            cameraParams.camera.setPreviewDisplay(holder);
-            cameraParams.camera.setPreviewCallback(this);
-            cameraParams.camera.startPreview();
-        } catch (Exception e) {
-            end(ResultCode.MOBILE_PHONE_NOT_SUPPORT, null);
-        }
-    }
-
-    @Override
-    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-    }
-
-    @Override
-    public void surfaceDestroyed(SurfaceHolder holder) {
-    }
-
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         handler.removeCallbacksAndMessages(null);
         // without their listeners, the animations' ends start nothing more
         circleAnimator.removeAllListeners();
@@ -237,10 +204,7 @@ public class FmpColorfulActivity extends Activity implements Camera.PreviewCallb
             recordHandler.getLooper().quit();
         }
         stopVideo();
-        if (cameraParams.camera != null) {
-            cameraParams.camera.setPreviewCallback(null);
-            cameraParams.camera.release();
-        }
+        super.onDestroy();
         FlashFacade.getInstance().release();
     }
 }
