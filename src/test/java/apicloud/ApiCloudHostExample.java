@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -32,8 +33,12 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Stream;
 
+import org.jcodec.api.FrameGrab;
 import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Picture;
 import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
+import org.jcodec.scale.ColorUtil;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,8 +50,9 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
  * Plays the APICloud engine's part under Robolectric: builds an Activity and a UZWebView, creates the module
  * class named by -Dmodule, calls jsmethod_<m> for each m of -Dmethod (comma separated) with the JSON of -Dparams,
  * and prints each callback's JSON as it comes. Between calls it runs the app for -Dgap ms (default: until quiet).
- * With -Dout=<folder>, the app's data folder (where fs:// and the caches lie) is copied there at the end.
- * With -Dmedia=<folder>, the folder's pictures and videos are the device's media store (see media()).
+ * With -Dout=<folder>, the app's storage (its data folder, where fs:// lies, and its external folders) is copied there at the end.
+ * With -Dmedia=<folder>, the folder's pictures and videos are the device's media store (see media()), and the media
+ * framework knows each MP4's length and its frame at one second.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiCloudHostExample {
@@ -90,11 +96,25 @@ public class ApiCloudHostExample {
                             ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION,
                                     "" + (long) (MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(file)).getVideoTrack()
                                     .getMeta().getTotalDuration() * 1000));
+                            ShadowMediaMetadataRetriever.addFrame(file.getPath(), 1000000, frameAtSecond(file));
                         }
                     } catch (Exception notMp4) {
                     }
                 }
             }
+        }
+
+        /** The video's frame at one second, decoded by JCodec, as a Bitmap. */
+        private static Bitmap frameAtSecond(File video) throws Exception {
+            Picture frame = FrameGrab.getFrameAtSec(video, 1).cropped();
+            Picture rgb = Picture.create(frame.getWidth(), frame.getHeight(), ColorSpace.RGB);
+            ColorUtil.getTransform(frame.getColor(), ColorSpace.RGB).transform(frame, rgb);
+            byte[] data = rgb.getPlaneData(0);
+            int[] pixels = new int[data.length / 3];
+            for (int i = 0; i < pixels.length; i++) {
+                pixels[i] = 0xff000000 | (data[3 * i] + 128) << 16 | (data[3 * i + 1] + 128) << 8 | (data[3 * i + 2] + 128);
+            }
+            return Bitmap.createBitmap(pixels, frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
         }
 
         /** All rows (or the <id>'s of content://media/.../<id>), by date_added as sortOrder says. */
@@ -213,7 +233,7 @@ public class ApiCloudHostExample {
             }
         }
         if (System.getProperty("out") != null) {
-            final Path from = webView.getActivity().getDataDir().toPath();
+            final Path from = webView.getActivity().getDataDir().toPath().getParent(); // with the external folders
             final Path to = Paths.get(System.getProperty("out"));
             try (Stream<Path> files = Files.walk(from)) {
                 for (Path file : (Iterable<Path>) files::iterator) {
