@@ -63,6 +63,9 @@ public class VideoCompress {
                 in = NIOUtils.readableChannel(new File(paths[0]));
                 FrameGrab grab = FrameGrab.createFrameGrab(in);
                 DemuxerTrackMeta meta = grab.getVideoTrack().getMeta();
+                if (isCancelled()) {
+                    return false;
+                }
                 int total = Math.max(meta.getTotalFrames(), 1);
                 int fps = meta.getTotalDuration() > 0 ? (int) Math.max(1, Math.round(total / meta.getTotalDuration())) : 25;
                 out = NIOUtils.writableChannel(new File(paths[1]));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.util.Base64;
 
 import apicloud.ApiCloudHostExample;
@@ -12,6 +13,8 @@ import com.uzmap.pkg.uzcore.UZWebView;
 
 import faceid.FaceIdServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -70,6 +73,14 @@ public class FaceidLiveDetectModuleTest {
         JSONObject answer = getBizToken("secret-of-mine");
         assertTrue(answer.getBoolean("status"));
         assertEquals(36, answer.getString("bizToken").length());
+    }
+
+    @Test
+    public void getBizTokenSendsAReadableImageAsTheReference() throws Exception {
+        File image = new File(webView.getActivity().getFilesDir(), "face.png");
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(image));
+        String params = "{apiKey: 'key-of-mine', apiSecret: 'secret-of-mine', path: '" + image + "'}";
+        assertTrue(call("getBizToken", params).get(0).getBoolean("status"));
     }
 
     @Test

@@ -41,6 +41,17 @@ public class EasyPermissionTest {
     }
 
     @Test
+    public void answerFromTheSettingsScreenIsRechecked() {
+        final StringBuilder heard = new StringBuilder();
+        EasyPermission.requestPermissions(a, BOTH, new EasyPermission.PermissionCallback() {
+            public void onReault(boolean bool) { heard.append(bool); }
+        });
+        shadowOf(a.getApplication()).grantPermissions(BOTH);
+        assertTrue(EasyPermission.onActivityResult(30102, Activity.RESULT_OK, null));
+        assertEquals("true", heard.toString());
+    }
+
+    @Test
     public void unknownCodeIsNotHandled() {
         assertFalse(EasyPermission.onRequestPermissionsResult(1, BOTH, new int[2]));
     }

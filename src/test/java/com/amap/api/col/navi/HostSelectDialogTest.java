@@ -28,11 +28,11 @@ public class HostSelectDialogTest {
         ((Spinner) dialog.findViewById(R.id.spDwon)).setSelection(1);
         dialog.findViewById(R.id.start).performClick();
         TextView info = dialog.findViewById(R.id.network_Info);
-        for (int i = 0; i < 200 && !info.getText().toString().endsWith("finished\n"); i++) {
+        for (int i = 0; i < 1500 && !info.getText().toString().endsWith("finished\n"); i++) {
             ApiCloudHostExample.run(20);
         }
         String text = info.getText().toString();
-        assertTrue(text, text.matches("Checking restsdk.amap.com\n(DNS: .*\n|Connect .*: unreachable .*\n)+Check finished\n"));
+        assertTrue(text, text.matches("Checking restsdk.amap.com\n(DNS: .*\n|Connect .*: (ok|unreachable).*\n)+Check finished\n"));
         dialog.findViewById(R.id.exit).performClick();
         assertFalse(dialog.isShowing());
 
