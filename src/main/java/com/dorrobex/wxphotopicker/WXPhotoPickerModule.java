@@ -239,6 +239,9 @@ public class WXPhotoPickerModule extends BaseModule {
                 for (Media media : medias) {
                     Log.i("debuglog", "getMedia url - " + UriUtils.getPathForUri(context(),media.getUri()));
                 }
+                HashMap<String, Object> param = new HashMap<>();
+                parAddList(param, medias);
+                MouleUtil.succes(uzModuleContext, param, false);
             }
         }
     }

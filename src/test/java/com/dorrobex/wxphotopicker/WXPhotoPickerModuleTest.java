@@ -165,6 +165,9 @@ public class WXPhotoPickerModuleTest {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("debuglog");
         assertEquals("getMedia url - " + tmp.getRoot() + "/Shots/g.gif", logs.get(0).msg);
         assertEquals("getMedia url - " + tmp.getRoot() + "/Camera/9.jpg", logs.get(1).msg);
+        JSONObject answer = answers.get(answers.size() - 1);
+        assertTrue(answer.getBoolean("status"));
+        assertEquals("g 9", names(answer));
     }
 
     @Test

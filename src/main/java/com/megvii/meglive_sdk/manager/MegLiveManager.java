@@ -5,6 +5,8 @@ import android.content.Context;
 import com.megvii.meglive_sdk.core.LivenessSdk;
 import com.megvii.meglive_sdk.listener.DetectCallback;
 import com.megvii.meglive_sdk.listener.PreCallback;
+import com.megvii.meglive_sdk.utils.PreferenceUtil;
+import com.megvii.meglive_sdk.utils.ResultCode;
 
 public class MegLiveManager {
     private static MegLiveManager instance;
@@ -36,6 +38,11 @@ public class MegLiveManager {
         LivenessSdk sdk = LivenessSdk.getInstance();
         sdk.detectCallback = callback;
         if (sdk.tryBeginDetect()) {
+            return;
+        }
+        // the biz token is kept only once an init has passed its checks
+        if ("".equals(PreferenceUtil.get(sdk.appContext, "megvii_liveness_bizToken", ""))) {
+            sdk.finishDetect(ResultCode.AUTHENTICATION_FAIL.code, ResultCode.AUTHENTICATION_FAIL.message, null);
             return;
         }
         sdk.startLivenessActivity();

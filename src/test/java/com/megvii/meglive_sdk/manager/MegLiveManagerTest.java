@@ -1,12 +1,13 @@
 package com.megvii.meglive_sdk.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
 import com.megvii.meglive_sdk.core.LivenessSdk;
-import com.megvii.meglive_sdk.detect.fmp.FmpLivenessActivity;
 import com.megvii.meglive_sdk.listener.DetectCallback;
 import com.megvii.meglive_sdk.listener.PreCallback;
 import com.megvii.meglive_sdk.utils.PreferenceUtil;
@@ -61,15 +62,25 @@ public class MegLiveManagerTest {
     }
 
     @Test
-    public void secondStartDetectWhileOneRunsIsRefused() {
+    public void startDetectAfterARefusedInitStartsNoScreen() {
         preDetect("token-of-mine");
         PreferenceUtil.put(app, "megvii_liveness_config", "{\"liveness_type\":1}");
+        calls.clear();
+        MegLiveManager.getInstance().startDetect(recorder());
+        assertEquals(List.of(ResultCode.AUTHENTICATION_FAIL.code + " AUTHENTICATION_FAIL"), calls);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(LivenessSdk.isDetecting);
+    }
+
+    @Test
+    public void secondStartDetectWhileOneRunsIsRefused() {
+        preDetect("token-of-mine");
+        LivenessSdk.isDetecting = true;
         try {
-            MegLiveManager.getInstance().startDetect(recorder());
-            assertEquals(FmpLivenessActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
             calls.clear();
             MegLiveManager.getInstance().startDetect(recorder());
             assertEquals(List.of(ResultCode.REQUEST_FREQUENTLY.code + " REQUEST_FREQUENTLY"), calls);
+            assertNull(shadowOf(app).getNextStartedActivity());
         } finally {
             LivenessSdk.isDetecting = false;
         }

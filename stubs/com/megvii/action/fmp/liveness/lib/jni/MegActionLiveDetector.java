@@ -1,17 +1,24 @@
 // Stands in for the Java side of Megvii's native action liveness detector (libMegActionFmpJni), which can't be had:
-// no detector can be created (the handle is always 0), so the members that take a handle are never reached.
+// a plain stand-in on DetectorHandle; the models load without being read, the first actionCount actions of the queue
+// are done in turn, and the end step comes after a set number of frames.
 package com.megvii.action.fmp.liveness.lib.jni;
 
+import java.util.Arrays;
+
 public final class MegActionLiveDetector {
+    private int[] selectedActions;
+
     public long nativeCreateActionHandle(boolean randomQueue, int userType, int actionCount, String userParam, int[] actionQueue) {
-        return 0L;
+        selectedActions = Arrays.copyOf(actionQueue, Math.min(actionCount, actionQueue.length));
+        return DetectorHandle.create("action");
     }
 
     public boolean nativeLoadActionModel(long handle, byte[] key, byte[] cer, byte[] config) {
-        return false;
+        return DetectorHandle.get(handle) != null;
     }
 
     public void nativeActionRelease(long handle) {
+        DetectorHandle.release(handle);
     }
 
     public void nativeActionDetectReset(long handle) {
@@ -36,13 +43,14 @@ public final class MegActionLiveDetector {
     }
 
     public void nativeActionLiveDetect(long handle, byte[] image, int width, int height, int angle) {
+        DetectorHandle.get(handle).see(image, width, height);
     }
 
     public void nativeStopActionLiveDetect(long handle) {
     }
 
     public int getActionCurrentStep(long handle) {
-        return 0;
+        return DetectorHandle.get(handle).step();
     }
 
     public int getActionQualityErrorType(long handle) {
@@ -50,11 +58,11 @@ public final class MegActionLiveDetector {
     }
 
     public int getCurrentActionIndex(long handle) {
-        return 0;
+        return Math.min(selectedActions.length - 1, (int) (DetectorHandle.get(handle).progress() * selectedActions.length));
     }
 
     public int[] getSelectedAction(long handle) {
-        return null;
+        return selectedActions;
     }
 
     public int getActionTimeout(long handle) {
@@ -66,7 +74,7 @@ public final class MegActionLiveDetector {
     }
 
     public int getActionCount(long handle) {
-        return 0;
+        return selectedActions.length;
     }
 
     public int getActionDetectFailedType(long handle) {
@@ -74,7 +82,7 @@ public final class MegActionLiveDetector {
     }
 
     public byte[] nativeActionGetImageBest(long handle) {
-        return null;
+        return DetectorHandle.get(handle).bestImage();
     }
 
     public byte[] nativeActionGetMirrorImageBest(long handle) {
@@ -82,6 +90,6 @@ public final class MegActionLiveDetector {
     }
 
     public String getActionDeltaInfo(long handle, String log, boolean legalData, String sign, String did, byte[] checkKey) {
-        return "";
+        return DetectorHandle.get(handle).delta();
     }
 }

@@ -1,17 +1,18 @@
 // Stands in for the Java side of Megvii's native silent (FMP) liveness detector (libMegActionFmpJni), which can't be had:
-// no detector can be created (the handle is always 0), so the members that take a handle are never reached.
+// a plain stand-in on DetectorHandle; the models load without being read, and the end step comes after a set number of frames.
 package com.megvii.action.fmp.liveness.lib.jni;
 
 public final class MegFMPLiveDetector {
     public long nativeCreateSilentHandle(String config, int detectMode, long parameter) {
-        return 0L;
+        return DetectorHandle.create("silent");
     }
 
     public boolean nativeLoadSilentModel(long handle, byte[] model1, byte[] model2, byte[] model3) {
-        return false;
+        return DetectorHandle.get(handle) != null;
     }
 
     public void nativeSilentRelease(long handle) {
+        DetectorHandle.release(handle);
     }
 
     public void nativeStartSilentLiveDetect(long handle) {
@@ -35,10 +36,11 @@ public final class MegFMPLiveDetector {
     }
 
     public void nativeSilentLiveDetect(long handle, byte[] image, int width, int height, int rotation) {
+        DetectorHandle.get(handle).see(image, width, height);
     }
 
     public int getSilentCurrentStep(long handle) {
-        return 0;
+        return DetectorHandle.get(handle).step();
     }
 
     public int getSilentQualityErrorType(long handle) {
@@ -50,7 +52,7 @@ public final class MegFMPLiveDetector {
     }
 
     public float getProgress(long handle) {
-        return 0f;
+        return DetectorHandle.get(handle).progress();
     }
 
     public int getSilentDetectFailedType(long handle) {
@@ -58,11 +60,11 @@ public final class MegFMPLiveDetector {
     }
 
     public byte[] nativeSilentGetImageBest(long handle) {
-        return null;
+        return DetectorHandle.get(handle).bestImage();
     }
 
     public String getSilentDeltaInfo(long handle, String config, boolean returnImage, String signId, String imageSet,
             byte[] cameraConfig, byte[] mirrored) {
-        return "";
+        return DetectorHandle.get(handle).delta();
     }
 }

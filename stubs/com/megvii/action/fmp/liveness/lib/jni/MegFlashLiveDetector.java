@@ -1,18 +1,19 @@
 // Stands in for the Java side of Megvii's native flash liveness detector (libMegActionFmpJni), which can't be had:
-// no detector can be created (the handle is always 0), so the members that take a handle are never reached.
+// a plain stand-in on DetectorHandle; the models load without being read, and it names no failure.
 package com.megvii.action.fmp.liveness.lib.jni;
 
 public final class MegFlashLiveDetector {
     public long nativeCreateFlashHandle(String userParam, int userType, long photoCount, long duration, long requestId,
             float threshold, String loginKey, float cameraAlpha, float cameraBeta, String compareFace, int logLevel) {
-        return 0L;
+        return DetectorHandle.create("flash");
     }
 
     public boolean nativeLoadFlashModel(long handle, byte[] model1, byte[] model2, byte[] model3) {
-        return false;
+        return DetectorHandle.get(handle) != null;
     }
 
     public void nativeFlashRelease(long handle) {
+        DetectorHandle.release(handle);
     }
 
     public void nativeStartFlashLiveDetect(long handle) {
@@ -37,10 +38,11 @@ public final class MegFlashLiveDetector {
 
     public void nativeFlashLiveDetect(long handle, byte[] image, int width, int height, int angle, boolean verticalFlip,
             float brightness, boolean mirror) {
+        DetectorHandle.get(handle).see(image, width, height);
     }
 
     public int getFlashCurrentStep(long handle) {
-        return 0;
+        return DetectorHandle.get(handle).step();
     }
 
     public int getFlashQualityErrorType(long handle) {
@@ -48,7 +50,7 @@ public final class MegFlashLiveDetector {
     }
 
     public float getProgress(long handle) {
-        return 0f;
+        return DetectorHandle.get(handle).progress();
     }
 
     public int getFlashDetectFailedType(long handle) {
@@ -56,11 +58,11 @@ public final class MegFlashLiveDetector {
     }
 
     public byte[] nativeFlashGetImageBest(long handle) {
-        return null;
+        return DetectorHandle.get(handle).bestImage();
     }
 
     public String getFlashDeltaInfo(long handle, String config, boolean returnImage, String signId, String imageSet,
             byte[] cameraConfig, byte[] mirrored) {
-        return "";
+        return DetectorHandle.get(handle).delta();
     }
 }
