@@ -42,7 +42,7 @@ public class MegLiveManager {
         }
         // the biz token is kept only once an init has passed its checks
         if ("".equals(PreferenceUtil.get(sdk.appContext, "megvii_liveness_bizToken", ""))) {
-            sdk.finishDetect(ResultCode.AUTHENTICATION_FAIL.code, ResultCode.AUTHENTICATION_FAIL.message, null);
+            sdk.finishWithDetectResult(ResultCode.AUTHENTICATION_FAIL, null, null);
             return;
         }
         sdk.startLivenessActivity();

@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivenessScreensTest {
+    // bytes of one NV21 frame of the preview Robolectric's camera gives (640x480)
+    private static final int FRAME_BYTES = 640 * 480 * 3 / 2;
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Integer> codes = new ArrayList<>();
     private final List<String> deltas = new ArrayList<>();
@@ -60,7 +62,7 @@ public class LivenessScreensTest {
         front.orientation = 270;
         ShadowCamera.addCameraInfo(1, front);
         ShadowChoreographer.setPaused(true);
-        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(640 * 480 * 3 / 2, 640 * 480 * 3 / 2,
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(FRAME_BYTES, FRAME_BYTES,
                 new ShadowMediaCodec.CodecConfig.Codec() {
                     @Override
                     public void process(ByteBuffer in, ByteBuffer out) {
@@ -160,7 +162,7 @@ public class LivenessScreensTest {
         File[] videos = app.getCacheDir().listFiles();
         assertEquals(2, videos.length);
         for (File video : videos) {
-            assertTrue(video.getName(), video.getName().startsWith("megvii_liveness_") && video.length() >= 30 * 640 * 480 * 3 / 2);
+            assertTrue(video.getName(), video.getName().startsWith("megvii_liveness_") && video.length() >= 30 * FRAME_BYTES);
         }
     }
 

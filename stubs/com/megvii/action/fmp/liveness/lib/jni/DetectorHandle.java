@@ -35,8 +35,8 @@ final class DetectorHandle {
         return handles.get(handle);
     }
 
-    static synchronized boolean release(long handle) {
-        return handles.remove(handle) != null;
+    static synchronized void release(long handle) {
+        handles.remove(handle);
     }
 
     synchronized void see(byte[] image, int width, int height) {
