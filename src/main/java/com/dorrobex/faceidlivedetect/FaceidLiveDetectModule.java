@@ -54,6 +54,7 @@ public class FaceidLiveDetectModule extends UZModule {
         }
         // 0 when a local reference image was given, 1 otherwise
         int action = 1;
+        this.imageRef = null;
         Bitmap image = UZUtility.getLocalImage(makeRealPath(moduleContext.optString("path")));
         if (image != null) {
             this.imageRef = MouleUtil.bitmapToByte(image);
@@ -86,6 +87,7 @@ public class FaceidLiveDetectModule extends UZModule {
                     moduleContext.success(ret, false);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(200, responseBody.getBytes());
                 }
             }
 

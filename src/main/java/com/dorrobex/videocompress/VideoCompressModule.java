@@ -96,9 +96,12 @@ public class VideoCompressModule extends UZModule {
                 mTask =   VideoCompress.compressVideoMedium(path,destName,listener);
             }else if (TextUtils.equals("high",quality)) {
                 mTask = VideoCompress.compressVideoHigh(path, destName, listener);
+            }else {
+                listener.onFail();
             }
         }catch (Exception e) {
             Log.d("VideoCompressModule", "[compression] exception===" + e.getMessage());
+            listener.onFail();
         }
     }
 

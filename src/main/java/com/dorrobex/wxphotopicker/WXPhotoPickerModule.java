@@ -151,7 +151,14 @@ public class WXPhotoPickerModule extends BaseModule {
         }
         // Anything other than "asc" is treated as descending
         final boolean orderDesc = !TextUtils.equals("asc", order);
-        MediaManager.loadMedia((Activity) context(), Long.parseLong(groupId), page, pageSize, scanType, orderDesc, new MediaCallback() {
+        long bucketId;
+        try {
+            bucketId = Long.parseLong(groupId);
+        } catch (NumberFormatException e) {
+            MouleUtil.error(moduleContext, "need groupId");
+            return;
+        }
+        MediaManager.loadMedia((Activity) context(), bucketId, page, pageSize, scanType, orderDesc, new MediaCallback() {
             @Override
             public void mediaFolderCallback(List<MediaFolder> mediaFolders) {
             }
@@ -208,8 +215,8 @@ public class WXPhotoPickerModule extends BaseModule {
     public void jsmethod_getVideoDuration(UZModuleContext moduleContext) {
         String path = moduleContext.optString("path");
         int time = 0;
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             path = makeRealPath(path);
             Log.i("debuglog", "path === " + path);
             mmr.setDataSource(path);
@@ -217,6 +224,12 @@ public class WXPhotoPickerModule extends BaseModule {
             time = time/1000;
         } catch (Exception ignored) {
             ignored.printStackTrace();
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         Log.i("debuglog", "duration === " + time);
         JSONObject ret = new JSONObject();
@@ -302,6 +315,7 @@ public class WXPhotoPickerModule extends BaseModule {
     }
 
     public void jsmethod_requestPermission(UZModuleContext uzModuleContext) {
+        mPermissionList.clear();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mPermissionList.add("android.permission.READ_MEDIA_VIDEO");
             mPermissionList.add("android.permission.READ_MEDIA_IMAGES");

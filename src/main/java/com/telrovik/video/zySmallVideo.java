@@ -199,6 +199,7 @@ public class zySmallVideo extends UZModule {
                 String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 JSONObject ret = new JSONObject();
                 try {
+                    mmr.release();
                     String size = new DecimalFormat("###.00").format(getFileSize(new File(url))/1000000f);
                     ret.put("status", true);
                     ret.put("type", "recordSuccess");
@@ -306,6 +307,9 @@ public class zySmallVideo extends UZModule {
         if(fileName.equals("")){
             int endIndex = fileUrl.lastIndexOf(".");
             int beginIndex = fileUrl.lastIndexOf("/") + 1;
+            if (endIndex < beginIndex) {
+                endIndex = fileUrl.length();
+            }
             fileName = fileUrl.substring(beginIndex,endIndex);
         }
         fileName = new File(fileName).getName();
@@ -314,17 +318,19 @@ public class zySmallVideo extends UZModule {
         Bitmap bitmap = mmr.getFrameAtTime(1000000);
         Bitmap bitmap1 = ThumbnailUtils.extractThumbnail(bitmap, 720, 1280);
         String fileSize = "";
+        String result = "success";
         File file = new File(DevUtils.getCachePath(moduleContext.getContext(), ProConstants.AP_VIDEO_RECORD_PATH) + File.separator,fileName  + ".png");
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            mmr.release();
             bitmap1.compress(Bitmap.CompressFormat.PNG, 70, fos);
             fileSize = new DecimalFormat("###.00").format(getFileSize(new File(moduleContext.makeRealPath(fileUrl)))/1000000f);
         } catch (Exception e) {
             e.printStackTrace();
+            result = "fail";
         }
         JSONObject ret = new JSONObject();
         try {
-            ret.put("result", "success");
+            ret.put("result", result);
             ret.put("filePic", file.getAbsolutePath());
             ret.put("fileSize",fileSize);
         } catch (JSONException e) {
@@ -337,6 +343,7 @@ public class zySmallVideo extends UZModule {
     public void jsmethod_getScreenInfo(final UZModuleContext moduleContext) {
         mCamera = CameraUtils.initCamera(mCamera, isFrontCamera);
         Camera.Parameters parameters = mCamera.getParameters();
+        mCamera.release();
         List<Camera.Size> sizImg = parameters.getSupportedPictureSizes();
         List<Camera.Size> sizPre = parameters.getSupportedPreviewSizes();
         List<Camera.Size> sizVd = parameters.getSupportedVideoSizes();
@@ -423,8 +430,8 @@ public class zySmallVideo extends UZModule {
                 Bitmap bitmap1 = ThumbnailUtils.extractThumbnail(bitmap, 720, 1280);
                 String fileSize = "";
                 File file = new File(DevUtils.getCachePath(mJsCallback.getContext(), ProConstants.AP_VIDEO_RECORD_PATH) + File.separator,fileName  + ".png");
-                try {
-                    FileOutputStream fos = new FileOutputStream(file);
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    mmr.release();
                     bitmap1.compress(Bitmap.CompressFormat.PNG, 70, fos);
                     fileSize = new DecimalFormat("###.00").format(getFileSize(new File(Path))/1000000f);
                 } catch (Exception e) {
@@ -460,6 +467,7 @@ public class zySmallVideo extends UZModule {
             FileInputStream fis = null;
             fis = new FileInputStream(file);
             size = fis.available();
+            fis.close();
         }else{
             file.createNewFile();
         }

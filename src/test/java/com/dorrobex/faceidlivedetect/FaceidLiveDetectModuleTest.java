@@ -2,6 +2,7 @@ package com.dorrobex.faceidlivedetect;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -11,10 +12,17 @@ import apicloud.ApiCloudHostExample;
 
 import com.uzmap.pkg.uzcore.UZWebView;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 import faceid.FaceIdServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -81,6 +89,30 @@ public class FaceidLiveDetectModuleTest {
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(image));
         String params = "{apiKey: 'key-of-mine', apiSecret: 'secret-of-mine', path: '" + image + "'}";
         assertTrue(call("getBizToken", params).get(0).getBoolean("status"));
+    }
+
+    @Test
+    public void getBizTokenSendsTheReferenceImageOnlyWithItsOwnRequest() throws Exception {
+        final List<String> bodies = new ArrayList<>();
+        HttpServer capture = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        capture.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1));
+                exchange.sendResponseHeaders(200, 2);
+                exchange.getResponseBody().write("{}".getBytes());
+                exchange.close();
+            }
+        });
+        capture.start();
+        System.setProperty("megvii.host", "http://127.0.0.1:" + capture.getAddress().getPort());
+        File image = new File(webView.getActivity().getFilesDir(), "face.png");
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(image));
+        call("getBizToken", "{apiKey: 'k', apiSecret: 's', path: '" + image + "'}");
+        call("getBizToken", "{apiKey: 'k', apiSecret: 's', userName: 'Li Lei', idcardNumber: '110101199003070011'}");
+        capture.stop(0);
+        assertTrue(bodies.get(0).contains("name=\"image_ref1\""));
+        assertFalse(bodies.get(1).contains("name=\"image_ref1\""));
     }
 
     @Test

@@ -18,6 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import net.apicloud.selector.data.Media;
 import net.apicloud.selector.uis.SelectorActivity;
 
 import org.json.JSONArray;
@@ -125,10 +126,13 @@ public class WXPhotoPickerModuleTest {
         for (int i = 0; i < 10; i++) {
             tapCheck(grid, i);
         }
-        assertEquals("select " + camera + " 0.jpg", event(12));
+        assertEquals(12, answers.size());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("most 9"));
         call("changeGroup", "{groupId:'" + shots + "'}");
         assertEquals("change " + shots, answers.get(0).getString("eventType") + " " + answers.get(0).getString("groupId"));
+        assertEquals(2, grid.getChildCount());
+        module.groupView.mediasCallback(Long.parseLong(camera), 1, new ArrayList<Media>()); // a late page of the old folder
+        ApiCloudHostExample.run(100);
         assertEquals(2, grid.getChildCount());
         call("closeGroup", "{}");
         assertEquals(0, webView.getWindow().getChildCount());
@@ -147,6 +151,7 @@ public class WXPhotoPickerModuleTest {
         call("openGroup", "{}");
         assertEquals("openGroup already", call("openGroup", "{}").getString("msg"));
         assertEquals("need groupId", call("changeGroup", "{}").getString("msg"));
+        assertEquals("need groupId", call("scanByGroupId", "{}").getString("msg"));
     }
 
     @Test

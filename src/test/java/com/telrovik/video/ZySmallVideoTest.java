@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZySmallVideoTest {
@@ -157,5 +158,6 @@ public class ZySmallVideoTest {
         assertEquals("800", info.getJSONArray("pictureSizes").getJSONObject(0).getString("600"));
         assertEquals("640", info.getJSONArray("previewSizes").getJSONObject(0).getString("480"));
         assertEquals("[{\"720\":\"1280\"},{\"480\":\"640\"}]", info.getJSONArray("videoSizes").toString());
+        assertTrue(shadowOf((Camera) ReflectionHelpers.getField(module, "mCamera")).isReleased());
     }
 }

@@ -48,11 +48,11 @@ public class ImageModel {
     private static ArrayList<Folder> splitFolder(ArrayList<Image> images) {
         LinkedHashMap<String, Folder> folders = new LinkedHashMap<>();
         for (Image image : images) {
-            String name = new File(image.getPath()).getParentFile().getName();
-            Folder folder = folders.get(name);
+            File dir = new File(image.getPath()).getParentFile();
+            Folder folder = folders.get(dir.getPath());
             if (folder == null) {
-                folder = new Folder(name);
-                folders.put(name, folder);
+                folder = new Folder(dir.getName());
+                folders.put(dir.getPath(), folder);
             }
             folder.getImages().add(image);
         }

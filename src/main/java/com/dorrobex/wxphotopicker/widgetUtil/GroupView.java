@@ -213,7 +213,7 @@ public class GroupView extends RelativeLayout implements MediaCallback, MediaVie
             break;
         }
 
-        if (floder != null) {
+        if (floder != null && floder == currMediafloder) {
             List<Media> list = PSUtil.generateNewList(floder, choseMedias);
             adapter.setData(adapter.getItems(), list, true);
         }
@@ -254,11 +254,11 @@ public class GroupView extends RelativeLayout implements MediaCallback, MediaVie
         }
 
         if (!isCancel) {
-            selectCallback(item, "select");
             if (choseCount >= params.chooseSize) {
                 Toast.makeText(activity, SelectorHelper.textEngine.alreadyMaxCount(activity, params.chooseSize), Toast.LENGTH_SHORT).show();
                 return false;
             }
+            selectCallback(item, "select");
             PSUtil.chooseItem(adapter, choseMedias, choseMediaList, position, ++choseCount);
         } else {
             selectCallback(item, "cancel");

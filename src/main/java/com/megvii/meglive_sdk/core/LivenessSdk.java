@@ -325,6 +325,7 @@ public class LivenessSdk {
                 } catch (Throwable throwable) {
                     finishInit(ResultCode.ILLEGAL_PARAMETER.code, String.format(ResultCode.ILLEGAL_PARAMETER.message, "configData"));
                     throwable.printStackTrace();
+                    return;
                 }
                 EventFactory.setProjectName("liveness-sdk");
                 EventRecorder.add(EventFactory.createEvent("start_get_license_and_config", this.bizToken, 4));

@@ -55,12 +55,16 @@ public final class HttpManager {
             public void run() {
                 int status = 0;
                 byte[] answer;
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = send(url, headers, contentType, body);
+                    connection = send(url, headers, contentType, body);
                     status = connection.getResponseCode();
                     answer = read(status < 400 ? connection.getInputStream() : connection.getErrorStream());
                 } catch (IOException e) {
                     answer = String.valueOf(e).getBytes();
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 final int statusCode = status;
                 final byte[] result = answer;
@@ -84,7 +88,9 @@ public final class HttpManager {
             @Override
             public void run() {
                 try {
-                    send(url, null, "application/octet-stream", data).getResponseCode();
+                    HttpURLConnection connection = send(url, null, "application/octet-stream", data);
+                    connection.getResponseCode();
+                    connection.disconnect();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -36,8 +36,7 @@ public final class FileStorageUtils {
         if (filePath == null) {
             return res;
         }
-        try {
-            FileInputStream fis = new FileInputStream(filePath);
+        try (FileInputStream fis = new FileInputStream(filePath)) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream(4096);
             byte[] bytes = new byte[4096];
             while (true) {

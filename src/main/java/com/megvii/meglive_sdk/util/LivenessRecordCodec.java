@@ -92,7 +92,9 @@ public class LivenessRecordCodec {
 
     private static void closeQuietly(Closeable closeable) {
         try {
-            closeable.close();
+            if (closeable != null) {
+                closeable.close();
+            }
         } catch (Exception e) {
             logError(e);
         }
@@ -105,6 +107,8 @@ public class LivenessRecordCodec {
     }
 
     public static File encryptRecord(String livenessType, List<LivenessFile> files, String outputDir, String outputName, String secretKey) {
+        CipherOutputStream outputStream = null;
+        InputStream inputStream = null;
         try {
             List<File> sourceFiles = new ArrayList<>();
             JSONObject metadata = new JSONObject();
@@ -137,7 +141,7 @@ public class LivenessRecordCodec {
             }
 
             Cipher cipher = createCipher(secretKey, 1);
-            CipherOutputStream outputStream = new CipherOutputStream(new FileOutputStream(result), cipher);
+            outputStream = new CipherOutputStream(new FileOutputStream(result), cipher);
 
             byte[] metadataBytes = metadataStr.getBytes();
             Logger.logWarning("RecordFinish", "de jsonLength :" + metadataBytes.length);
@@ -151,7 +155,7 @@ public class LivenessRecordCodec {
             byte[] buffer = new byte[102400];
             Iterator<File> netFileIt = sourceFiles.iterator();
             while (netFileIt.hasNext()) {
-                InputStream inputStream = new FileInputStream(netFileIt.next());
+                inputStream = new FileInputStream(netFileIt.next());
                 while (true) {
                     int bytesRead = inputStream.read(buffer);
                     if (bytesRead <= 0) {
@@ -167,6 +171,8 @@ public class LivenessRecordCodec {
             return result;
         } catch (Exception e) {
             logError(e);
+            closeQuietly(inputStream);
+            closeQuietly(outputStream);
             return null;
         }
     }
@@ -177,15 +183,19 @@ public class LivenessRecordCodec {
 
     public static LivenessFileResult decryptRecord(File encryptedFile, String secretKey) {
         LivenessFileResult fr = new LivenessFileResult();
+        FileInputStream inFis = null;
+        CipherOutputStream cos = null;
+        FileInputStream tfis = null;
+        FileOutputStream fos = null;
         try {
             Cipher cipher = createCipher(secretKey, 2);
-            FileInputStream inFis = new FileInputStream(encryptedFile);
+            inFis = new FileInputStream(encryptedFile);
             String parent = encryptedFile.getParent();
             File tempFile = new File(parent, "temp");
             if (tempFile.exists()) {
                 tempFile.delete();
             }
-            CipherOutputStream cos = new CipherOutputStream(new FileOutputStream(tempFile), cipher);
+            cos = new CipherOutputStream(new FileOutputStream(tempFile), cipher);
             int temp;
             byte[] bytes = new byte[102400];
             while ((temp = inFis.read(bytes)) >= 0) {
@@ -194,7 +204,7 @@ public class LivenessRecordCodec {
             cos.flush();
             cos.close();
             closeQuietly(inFis);
-            FileInputStream tfis = new FileInputStream(tempFile);
+            tfis = new FileInputStream(tempFile);
             byte[] bytes2 = new byte[4];
             tfis.read(bytes2);
             byte[] bytes22 = new byte[bytesToInt(bytes2)];
@@ -227,7 +237,7 @@ public class LivenessRecordCodec {
                         boolean deletetemp = fittemp.delete();
                         Logger.logWarning("recordFinish", "file delete " + fittemp.getPath() + ":" + deletetemp);
                     }
-                    FileOutputStream fos = new FileOutputStream(fittemp);
+                    fos = new FileOutputStream(fittemp);
                     while ((temp = tfis.read(bytesTemp)) >= 0) {
                         fos.write(bytesTemp, 0, temp);
                         iFile -= temp;
@@ -263,6 +273,11 @@ public class LivenessRecordCodec {
         } catch (Exception e2) {
             fr.setResultCode(2000);
             return fr;
+        } finally {
+            closeQuietly(inFis);
+            closeQuietly(cos);
+            closeQuietly(tfis);
+            closeQuietly(fos);
         }
     }
 }

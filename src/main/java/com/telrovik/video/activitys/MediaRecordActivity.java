@@ -171,6 +171,10 @@ public class MediaRecordActivity extends Activity implements SurfaceHolder.Callb
             mRecorder.release();
             mRecorder = null;
             mCamera.lock();
+            if (mOut != null) {
+                closeOut();
+            }
+            mFile.delete();
             Toast.makeText(this, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
             return;
         }

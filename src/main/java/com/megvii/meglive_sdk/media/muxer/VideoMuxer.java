@@ -43,6 +43,9 @@ public final class VideoMuxer {
             startNanos = System.nanoTime();
         } catch (Exception e) {
             e.printStackTrace();
+            if (codec != null) {
+                codec.release();
+            }
             codec = null;
         }
     }
