@@ -37,7 +37,6 @@ public final class CacheStore {
     private static void save(Context ctx, int index, byte[] data) {
         try (FileOutputStream out = new FileOutputStream(new File(ctx.getFilesDir(), "model" + index))) {
             out.write(data);
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

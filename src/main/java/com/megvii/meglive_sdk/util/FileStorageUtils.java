@@ -44,7 +44,6 @@ public final class FileStorageUtils {
                 if (byteCount != -1) {
                     bos.write(bytes, 0, byteCount);
                 } else {
-                    fis.close();
                     bos.close();
                     res = bos.toByteArray();
                     return res;
