@@ -21,7 +21,6 @@ import com.megvii.meglive_sdk.listener.ImageCallBack;
 import com.megvii.meglive_sdk.listener.MirrorImageCallBack;
 import com.megvii.meglive_sdk.listener.PreCallback;
 import com.megvii.meglive_sdk.manager.LivenessManager;
-import com.megvii.meglive_sdk.manager.LivenessManager$2;
 import com.megvii.meglive_sdk.network.HttpManager;
 import com.megvii.meglive_sdk.network.NetworkUtil;
 import com.megvii.meglive_sdk.utils.AppInfo;
@@ -354,7 +353,7 @@ public class LivenessSdk {
             if (requestData != null) {
                 HttpManager httpManager = HttpManager.getInstance();
                 Context managerContext = manager.context;
-                LivenessManager$2 licenseCallback = new LivenessManager$2(manager, token);
+                LivenessManager.LicenseCallback licenseCallback = new LivenessManager.LicenseCallback(manager, token);
                 HashMap params = new HashMap();
                 params.put("biz_token", token);
                 params.put("data", requestData);
