@@ -9,6 +9,7 @@ import com.dorrobex.faceidlivedetect.Utils.MouleUtil;
 import com.megvii.meglive_sdk.listener.DetectCallback;
 import com.megvii.meglive_sdk.listener.PreCallback;
 import com.megvii.meglive_sdk.manager.MegLiveManager;
+import com.megvii.meglive_sdk.utils.ResultCode;
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.uzmodule.UZModule;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
@@ -45,11 +46,11 @@ public class FaceidLiveDetectModule extends UZModule {
         String userName = moduleContext.optString("userName");
         String idcardNumber = moduleContext.optString("idcardNumber");
         if (TextUtils.isEmpty(apiKey)) {
-            Toast.makeText(context(), "apiKey_Android不能为空", 0).show();
+            Toast.makeText(context(), "apiKey_Android不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
         if (TextUtils.isEmpty(apiSecret)) {
-            Toast.makeText(context(), "apiSecret_Android不能为空", 0).show();
+            Toast.makeText(context(), "apiSecret_Android不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
         // 0 when a local reference image was given, 1 otherwise
@@ -111,7 +112,7 @@ public class FaceidLiveDetectModule extends UZModule {
         String lang = TextUtils.equals("languageEn", language) ? "en" : "zh";
         String bizToken = moduleContext.optString("bizToken");
         if (bizToken == null) {
-            Toast.makeText(context(), "token获取不成功", 0).show();
+            Toast.makeText(context(), "token获取不成功", Toast.LENGTH_SHORT).show();
             return;
         }
         this.megLiveManager.preDetect(context(), bizToken, lang, "https://api.megvii.com", new PreCallback() {
@@ -121,12 +122,12 @@ public class FaceidLiveDetectModule extends UZModule {
 
             @Override
             public void onPreFinish(String biz_token, int errorCode, String message) {
-                if (errorCode == 1000) {
+                if (errorCode == ResultCode.LIVENESS_FINISH.code) {
                     FaceidLiveDetectModule.this.megLiveManager.setVerticalDetectionType(0);
                     FaceidLiveDetectModule.this.megLiveManager.startDetect(new DetectCallback() {
                         @Override
                         public void onDetectFinish(String token, int errorCode2, String message2, String data) {
-                            if (errorCode2 == 1000) {
+                            if (errorCode2 == ResultCode.LIVENESS_FINISH.code) {
                                 JSONObject ret = new JSONObject();
                                 try {
                                     ret.put("bizTokenStr", token);

@@ -229,7 +229,7 @@ public class LivenessSdk {
                 PreferenceUtil.put(this.appContext, "modelPath", "");
             }
             PackageManager packageManager = this.appContext.getPackageManager();
-            boolean supported = (packageManager.hasSystemFeature("android.hardware.camera") || packageManager.hasSystemFeature("android.hardware.camera.front")) && Build.VERSION.SDK_INT >= 18;
+            boolean supported = (packageManager.hasSystemFeature("android.hardware.camera") || packageManager.hasSystemFeature("android.hardware.camera.front")) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
             if (!supported) {
                 finishWithStatus(ResultCode.MOBILE_PHONE_NOT_SUPPORT);
                 return;
@@ -269,7 +269,7 @@ public class LivenessSdk {
             Context infoContext = appInfo.context;
             String zid = (String) PreferenceUtil.get(infoContext, "megvii_liveness_uuid", "");
             if ("".equals(zid)) {
-                zid = Base64.encodeToString(UUID.randomUUID().toString().getBytes(), 0);
+                zid = Base64.encodeToString(UUID.randomUUID().toString().getBytes(), Base64.DEFAULT);
                 PreferenceUtil.put(infoContext, "megvii_liveness_uuid", zid);
             }
             headerInfo.put("zid", zid.replaceAll("\r|\n| ", ""));
@@ -290,7 +290,7 @@ public class LivenessSdk {
             if (this.mode == 1) {
                 this.mode = 0;
                 try {
-                    byte[] rawConfig = Base64.decode(this.configData, 0);
+                    byte[] rawConfig = Base64.decode(this.configData, Base64.DEFAULT);
                     byte[] configBytes = new ByteTransformAdapter().transform(toBase62Key(this.bizToken), rawConfig);
                     String configJson = new String(configBytes);
                     JSONObject configObject = new JSONObject(configJson);
@@ -338,7 +338,7 @@ public class LivenessSdk {
             manager.key = KeyUtil.generateKey();
             manager.requestEncoder = new RequestEncoder();
             manager.transformAdapter = new ByteTransformAdapter();
-            if (Build.VERSION.SDK_INT < 30 && !NetworkUtil.isNetworkAvailable(manager.context)) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && !NetworkUtil.isNetworkAvailable(manager.context)) {
                 LivenessManager.notifyInitResult(ResultCode.NETWORK_ERROR);
                 return;
             }
@@ -446,7 +446,7 @@ public class LivenessSdk {
             intent.putExtra("logoFileName", this.logoFileName);
             intent.putExtra("language", this.language);
             intent.putExtra("videoKey", LivenessManager.getInstance(this.appContext).videoKey);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.appContext.startActivity(intent);
         } else if (config.livenessType == 1) {
             Intent intent = new Intent(this.appContext, FmpLivenessActivity.class);
@@ -456,7 +456,7 @@ public class LivenessSdk {
             intent.putExtra("logoFileName", this.logoFileName);
             intent.putExtra("language", this.language);
             intent.putExtra("videoKey", LivenessManager.getInstance(this.appContext).videoKey);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.appContext.startActivity(intent);
         } else if (config.livenessType == 2) {
             Intent intent = new Intent(this.appContext, ActionLivenessActivity.class);
@@ -466,7 +466,7 @@ public class LivenessSdk {
             intent.putExtra("logoFileName", this.logoFileName);
             intent.putExtra("language", this.language);
             intent.putExtra("videoKey", LivenessManager.getInstance(this.appContext).videoKey);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.appContext.startActivity(intent);
         } else if (config.livenessType == 3) {
             Intent intent = new Intent(this.appContext, FmpColorfulActivity.class);
@@ -476,7 +476,7 @@ public class LivenessSdk {
             intent.putExtra("logoFileName", this.logoFileName);
             intent.putExtra("language", this.language);
             intent.putExtra("videoKey", LivenessManager.getInstance(this.appContext).videoKey);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.appContext.startActivity(intent);
         } else {
             finishDetect(ResultCode.ILLEGAL_PARAMETER.code, String.format(ResultCode.ILLEGAL_PARAMETER.message, "livenesstype"), null);

@@ -60,7 +60,7 @@ public final class LivenessManager {
         key = KeyUtil.generateKey();
         requestEncoder = new RequestEncoder();
         transformAdapter = new ByteTransformAdapter();
-        if (Build.VERSION.SDK_INT < 30 && !NetworkUtil.isNetworkAvailable(context)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && !NetworkUtil.isNetworkAvailable(context)) {
             notifyInitResult(ResultCode.NETWORK_ERROR);
             return;
         }

@@ -2,6 +2,7 @@ package com.megvii.meglive_sdk.util;
 
 import android.app.Activity;
 import android.hardware.Camera;
+import android.view.Surface;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,16 +55,16 @@ public final class CameraHelper {
             Camera.getCameraInfo(cameraId, info);
             int degrees;
             switch (activity.getWindowManager().getDefaultDisplay().getRotation()) {
-                case 0:
+                case Surface.ROTATION_0:
                     degrees = 0;
                     break;
-                case 1:
+                case Surface.ROTATION_90:
                     degrees = 90;
                     break;
-                case 2:
+                case Surface.ROTATION_180:
                     degrees = 180;
                     break;
-                case 3:
+                case Surface.ROTATION_270:
                     degrees = 270;
                     break;
                 default:
@@ -71,7 +72,7 @@ public final class CameraHelper {
                     break;
             }
             int result;
-            if (info.facing == 1) {
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 result = (info.orientation + degrees) % 360;
                 result = (360 - result) % 360;
             } else {

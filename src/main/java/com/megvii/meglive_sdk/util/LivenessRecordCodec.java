@@ -66,7 +66,7 @@ public class LivenessRecordCodec {
         try {
             SecretKeySpec keySpec = createKeySpec(encryptKey);
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS7Padding");
-            cipher.init(1, keySpec);
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec);
             return cipher.doFinal(bytes);
         } catch (Exception e) {
             e.printStackTrace();
@@ -80,7 +80,7 @@ public class LivenessRecordCodec {
         try {
             SecretKeySpec keySpec = createKeySpec(decryptKey);
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS7Padding");
-            cipher.init(2, keySpec);
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
             return cipher.doFinal(bytes);
         } catch (Exception e) {
             e.printStackTrace();
@@ -140,7 +140,7 @@ public class LivenessRecordCodec {
                 result.delete();
             }
 
-            Cipher cipher = createCipher(secretKey, 1);
+            Cipher cipher = createCipher(secretKey, Cipher.ENCRYPT_MODE);
             outputStream = new CipherOutputStream(new FileOutputStream(result), cipher);
 
             byte[] metadataBytes = metadataStr.getBytes();
@@ -188,7 +188,7 @@ public class LivenessRecordCodec {
         FileInputStream tfis = null;
         FileOutputStream fos = null;
         try {
-            Cipher cipher = createCipher(secretKey, 2);
+            Cipher cipher = createCipher(secretKey, Cipher.DECRYPT_MODE);
             inFis = new FileInputStream(encryptedFile);
             String parent = encryptedFile.getParent();
             File tempFile = new File(parent, "temp");

@@ -134,7 +134,7 @@ public class FmpColorfulActivity extends LivenessScreen {
 
     // MediaMuxer came with Android 4.3 (API 18); before it the videos are recorded with MediaRecorder
     static boolean useMediaRecorder() {
-        return Build.VERSION.SDK_INT < 18;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     boolean startFirstRecorder() {
