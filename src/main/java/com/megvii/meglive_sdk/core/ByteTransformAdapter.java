@@ -5,7 +5,7 @@ import com.megvii.meglive_sdk.codec.ByteTransformer;
 
 public final class ByteTransformAdapter  implements ByteTransformer {
     @Override
-    public final byte[] transform(String s, byte[] bytes) {
-        return DeltaUtil.decodeJsonStr(s, bytes);
+    public final byte[] transform(String key, byte[] data) {
+        return DeltaUtil.decodeJsonStr(key, data);
     }
 }

@@ -118,9 +118,8 @@ public class LivenessSdk {
     }
 
     public final void finishInit(int code, String msg) {
-        int status = ResultCode.LIVENESS_FINISH.code;
         EventFactory.setProjectName("liveness-sdk");
-        EventRecorder.add(code == status ? EventFactory.createEvent("pass_init", this.bizToken, 4) : EventFactory.createEvent("failed_init:" + msg, this.bizToken, 4));
+        EventRecorder.add(code == ResultCode.LIVENESS_FINISH.code ? EventFactory.createEvent("pass_init", this.bizToken, 4) : EventFactory.createEvent("failed_init:" + msg, this.bizToken, 4));
         EventRecorder.getEvents();
         String report = EventRecorder.buildReport(this.appContext);
         if (code == ResultCode.LIVENESS_FINISH.code) {
@@ -264,7 +263,6 @@ public class LivenessSdk {
             PreferenceUtil.put(this.appContext, "megvii_liveness_host", host);
             AppInfo appInfo = new AppInfo(this.appContext);
             EventFactory.setProjectName("liveness-sdk");
-            String currentToken = this.bizToken;
             HashMap headerInfo = new HashMap();
             Context infoContext = appInfo.context;
             String zid = (String) PreferenceUtil.get(infoContext, "megvii_liveness_uuid", "");
@@ -284,7 +282,7 @@ public class LivenessSdk {
             headerInfo.put("platform", ConfigUtil.getPlatform(appInfo.context) == 1 ? "faceid" : "midas");
             headerInfo.put("host_app", appInfo.getHostApp());
             headerInfo.put("host_app_version", appInfo.getHostAppVersion());
-            headerInfo.put("biz_token", currentToken);
+            headerInfo.put("biz_token", this.bizToken);
             EventRecorder.add(EventFactory.createHeader(headerInfo));
             String videoKey = "";
             if (this.mode == 1) {
@@ -421,14 +419,14 @@ public class LivenessSdk {
         }
     }
 
-    public final void sendEncryptedResult(String uCloud) {
+    public final void sendEncryptedResult(String report) {
         String deltaInfo;
         if (ConfigUtil.getLivenessType(this.appContext) == 3) {
             deltaInfo = InfoBuilder.build(0, 0, 0.0f, 0.0f, 0.0f, "", 0);
         } else {
             deltaInfo = InfoBuilder.build(0, 3001, null, 0);
         }
-        String sdkLog = DeltaUtil.getSdkLog(uCloud, deltaInfo);
+        String sdkLog = DeltaUtil.getSdkLog(report, deltaInfo);
         HttpManager httpManager = HttpManager.getInstance();
         Context context = this.appContext;
         httpManager.upload(context, ConfigUtil.getLogUrl(context), sdkLog.getBytes());

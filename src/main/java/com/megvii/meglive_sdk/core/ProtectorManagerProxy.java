@@ -36,7 +36,7 @@ public final class ProtectorManagerProxy {
      * @param filter  过滤字段/函数/属性/包名
      * @param input   列表
      */
-    public final List<String> filterAppList(Context context, String filter, List<String> input) {
+    public final List<String> getCustomProperties(Context context, String filter, List<String> input) {
         List<String> output = new ArrayList<>();
         if (this.clazz == null) {
             return output;
@@ -57,7 +57,7 @@ public final class ProtectorManagerProxy {
      * @param context 上下文
      * @param list    包名列表
      */
-    public final List<String> getCustomProperties(Context context, List<String> list) {
+    public final List<String> filterAppList(Context context, List<String> list) {
         List<String> output = new ArrayList<>();
         if (this.clazz == null) {
             return output;

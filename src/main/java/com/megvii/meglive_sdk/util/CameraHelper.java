@@ -36,8 +36,6 @@ public final class CameraHelper {
             cameraId = desiredCameraId;
             camera = Camera.open(desiredCameraId);
 
-            Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-            Camera.getCameraInfo(desiredCameraId, cameraInfo);
             Camera.Parameters parameters = camera.getParameters();
 
             Camera.Size previewSize = pickPreviewSize(camera.getParameters());

@@ -85,15 +85,15 @@ public final class FileStorageUtils {
             if (bos != null) {
                 try {
                     bos.close();
-                } catch (IOException e1) {
-                    e1.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             if (fos != null) {
                 try {
                     fos.close();
-                } catch (IOException e12) {
-                    e12.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -115,8 +115,7 @@ public final class FileStorageUtils {
             fis.read(bts);
             byte[] decrypted = LivenessRecordCodec.decrypt(bts, "LOG_ENCRYPTION_KEY_PLACEHOLDER");
             f.delete();
-            String strResult2 = new String(decrypted);
-            return strResult2;
+            return new String(decrypted);
         } catch (Throwable th) {
             th.printStackTrace();
         } finally {

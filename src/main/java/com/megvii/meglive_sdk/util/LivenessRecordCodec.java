@@ -153,9 +153,9 @@ public class LivenessRecordCodec {
             outputStream.write(metadataBytes);
 
             byte[] buffer = new byte[102400];
-            Iterator<File> netFileIt = sourceFiles.iterator();
-            while (netFileIt.hasNext()) {
-                inputStream = new FileInputStream(netFileIt.next());
+            Iterator<File> fileIt = sourceFiles.iterator();
+            while (fileIt.hasNext()) {
+                inputStream = new FileInputStream(fileIt.next());
                 while (true) {
                     int bytesRead = inputStream.read(buffer);
                     if (bytesRead <= 0) {
@@ -205,51 +205,51 @@ public class LivenessRecordCodec {
             cos.close();
             closeQuietly(inFis);
             tfis = new FileInputStream(tempFile);
-            byte[] bytes2 = new byte[4];
-            tfis.read(bytes2);
-            byte[] bytes22 = new byte[bytesToInt(bytes2)];
-            tfis.read(bytes22);
-            JSONObject jsonObject = new JSONObject(new String(bytes22));
+            byte[] lengthBytes = new byte[4];
+            tfis.read(lengthBytes);
+            byte[] metadataBytes = new byte[bytesToInt(lengthBytes)];
+            tfis.read(metadataBytes);
+            JSONObject jsonObject = new JSONObject(new String(metadataBytes));
             fr.setLivenessType(String.valueOf(jsonObject.optString("livenessType")));
             JSONArray arrayFile = jsonObject.optJSONArray("file");
             if (arrayFile != null) {
                 LivenessFile[] livenessFiles = new LivenessFile[arrayFile.length()];
                 for (int i = 0; i < arrayFile.length(); i++) {
-                    JSONObject json_data = arrayFile.getJSONObject(i);
-                    String fileType = json_data.optString("fileType", "");
-                    String actionType = json_data.optString("actionType", "");
-                    int iFile = json_data.optInt("length");
-                    String strFilePath;
+                    JSONObject fileInfo = arrayFile.getJSONObject(i);
+                    String fileType = fileInfo.optString("fileType", "");
+                    String actionType = fileInfo.optString("actionType", "");
+                    int remaining = fileInfo.optInt("length");
+                    String fileName;
                     if ("image".equals(fileType)) {
-                        strFilePath = "image" + (i + 1) + ".jpg";
+                        fileName = "image" + (i + 1) + ".jpg";
                     } else {
-                        strFilePath = "video.mp4";
+                        fileName = "video.mp4";
                     }
-                    int bytesPath = 102400;
+                    int bufferSize = 102400;
                     byte[] bytesTemp;
-                    if (bytesPath < iFile) {
-                        bytesTemp = new byte[bytesPath];
+                    if (bufferSize < remaining) {
+                        bytesTemp = new byte[bufferSize];
                     } else {
-                        bytesTemp = new byte[iFile];
+                        bytesTemp = new byte[remaining];
                     }
-                    File fittemp = new File(parent, strFilePath);
-                    if (fittemp.exists()) {
-                        boolean deletetemp = fittemp.delete();
-                        Logger.logWarning("recordFinish", "file delete " + fittemp.getPath() + ":" + deletetemp);
+                    File outFile = new File(parent, fileName);
+                    if (outFile.exists()) {
+                        boolean deleted = outFile.delete();
+                        Logger.logWarning("recordFinish", "file delete " + outFile.getPath() + ":" + deleted);
                     }
-                    fos = new FileOutputStream(fittemp);
+                    fos = new FileOutputStream(outFile);
                     while ((temp = tfis.read(bytesTemp)) >= 0) {
                         fos.write(bytesTemp, 0, temp);
-                        iFile -= temp;
-                        if (iFile == 0) {
+                        remaining -= temp;
+                        if (remaining == 0) {
                             break;
-                        } else if (iFile < bytesPath) {
-                            bytesTemp = new byte[iFile];
+                        } else if (remaining < bufferSize) {
+                            bytesTemp = new byte[remaining];
                         }
                     }
                     fos.flush();
                     fos.close();
-                    livenessFiles[i] = new LivenessFile(fittemp.getAbsolutePath(), fileType, actionType);
+                    livenessFiles[i] = new LivenessFile(outFile.getAbsolutePath(), fileType, actionType);
                 }
                 fr.setLivenessFiles(livenessFiles);
                 fr.setResultCode(1000);

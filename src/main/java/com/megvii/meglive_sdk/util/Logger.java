@@ -7,57 +7,57 @@ public final class Logger {
 
     public static void logChunked(String message) {
         int messageLength = message.length();
-        int newline_index = logChunkSize;
-        int i = 0;
-        int i2 = 0;
+        int chunkEnd = logChunkSize;
+        int chunkStart = 0;
+        int chunks = 0;
         while (true) {
-            if (i2 >= 100) {
+            if (chunks >= 100) {
                 break;
-            } else if (messageLength <= newline_index) {
-                message.substring(i, messageLength);
+            } else if (messageLength <= chunkEnd) {
+                message.substring(chunkStart, messageLength);
                 break;
             } else {
-                message.substring(i, newline_index);
-                i2++;
-                i = newline_index;
-                newline_index += logChunkSize;
+                message.substring(chunkStart, chunkEnd);
+                chunks++;
+                chunkStart = chunkEnd;
+                chunkEnd += logChunkSize;
             }
         }
     }
 
-    public static void log(String logKey, String ex) {
+    public static void log(String logKey, String message) {
         if (debugEnabled) {
             StringBuilder logBuilder = new StringBuilder();
             logBuilder.append(logKey);
             logBuilder.append(" === ");
-            logBuilder.append(ex);
+            logBuilder.append(message);
         }
     }
 
-    public static void logInfo(String logKey, String ex) {
+    public static void logInfo(String logKey, String message) {
         if (debugEnabled) {
             StringBuilder logBuilder = new StringBuilder();
             logBuilder.append(logKey);
             logBuilder.append(" === ");
-            logBuilder.append(ex);
+            logBuilder.append(message);
         }
     }
 
-    public static void logDebug(String logKey, String ex) {
+    public static void logDebug(String logKey, String message) {
         if (debugEnabled) {
             StringBuilder logBuilder = new StringBuilder();
             logBuilder.append(logKey);
             logBuilder.append(" === ");
-            logBuilder.append(ex);
+            logBuilder.append(message);
         }
     }
 
-    public static void logWarning(String logKey, String ex) {
+    public static void logWarning(String logKey, String message) {
         if (debugEnabled) {
             StringBuilder logBuilder = new StringBuilder();
             logBuilder.append(logKey);
             logBuilder.append(" === ");
-            logBuilder.append(ex);
+            logBuilder.append(message);
         }
     }
 }
