@@ -73,8 +73,8 @@ public class FaceidLiveDetectModule extends UZModule {
         }
     }
 
-    private void getBizToken(final UZModuleContext moduleContext, String sdkVersion, int actionTimeout, String uid, String name, String delta, byte[] imageRef) {
-        HttpRequestManager.getInstance().getBizToken(context(), GET_BIZTOKEN_URL, this.sign, SIGN_VERSION, sdkVersion, actionTimeout, uid, name, delta, imageRef, new HttpRequestCallBack() {
+    private void getBizToken(final UZModuleContext moduleContext, String livenessType, int comparisonType, String idcardName, String idcardNumber, String uuid, byte[] imageRef) {
+        HttpRequestManager.getInstance().getBizToken(context(), GET_BIZTOKEN_URL, this.sign, SIGN_VERSION, livenessType, comparisonType, idcardName, idcardNumber, uuid, imageRef, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String responseBody) {
                 JSONObject jsonObj;
@@ -126,12 +126,12 @@ public class FaceidLiveDetectModule extends UZModule {
                     FaceidLiveDetectModule.this.megLiveManager.setVerticalDetectionType(0);
                     FaceidLiveDetectModule.this.megLiveManager.startDetect(new DetectCallback() {
                         @Override
-                        public void onDetectFinish(String token, int errorCode2, String message2, String data) {
-                            if (errorCode2 == ResultCode.LIVENESS_FINISH.code) {
+                        public void onDetectFinish(String token, int detectCode, String detectMessage, String data) {
+                            if (detectCode == ResultCode.LIVENESS_FINISH.code) {
                                 JSONObject ret = new JSONObject();
                                 try {
                                     ret.put("bizTokenStr", token);
-                                    ret.put("messageStr", message2);
+                                    ret.put("messageStr", detectMessage);
                                     ret.put("data", data);
                                     ret.put("dataFilePath", MouleUtil.saveFile(data.getBytes(), "megliveData"));
                                     moduleContext.success(ret, false);
@@ -142,11 +142,11 @@ public class FaceidLiveDetectModule extends UZModule {
                                 }
                             }
                             Log.i("liveDetect", "detect error");
-                            JSONObject rerrorRet = new JSONObject();
+                            JSONObject detectErrorRet = new JSONObject();
                             try {
-                                rerrorRet.put("errorCode", errorCode2);
-                                rerrorRet.put("messageStr", message2);
-                                moduleContext.success(rerrorRet, false);
+                                detectErrorRet.put("errorCode", detectCode);
+                                detectErrorRet.put("messageStr", detectMessage);
+                                moduleContext.success(detectErrorRet, false);
                             } catch (JSONException e2) {
                                 e2.printStackTrace();
                             }
