@@ -222,8 +222,8 @@ public class WXPhotoPickerModule extends BaseModule {
             mmr.setDataSource(path);
             time = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             time = time/1000;
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             try {
                 mmr.release();

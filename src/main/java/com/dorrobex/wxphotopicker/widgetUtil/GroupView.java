@@ -129,7 +129,7 @@ public class GroupView extends RelativeLayout implements MediaCallback, MediaVie
                             return;
                         }
                         if (adapter.getItems().size() > position) {
-                            ((Media) adapter.getItems().get(position)).getDateTaken();
+                            adapter.getItems().get(position).getDateTaken();
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING:

@@ -181,12 +181,12 @@ public class YogaConverter {
         }
     }
 
-    public static float parseFloatValue(String paramString) {
-        YogaValue value = YogaValue.parse(paramString);
+    public static float parseFloatValue(String text) {
+        YogaValue value = YogaValue.parse(text);
         return value.value;
     }
 
-    public static YogaValue parseYogaValue(String paramString) {
-        return YogaValue.parse(paramString);
+    public static YogaValue parseYogaValue(String text) {
+        return YogaValue.parse(text);
     }
 }

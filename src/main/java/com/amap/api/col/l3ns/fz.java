@@ -71,7 +71,7 @@ public final class fz extends BaseExpandableListAdapter {
 			} else {
 				viewHolder = (ChildViewHolder) convertView.getTag();
 			}
-			AMapNaviRouteGuideSegment segment = (AMapNaviRouteGuideSegment) this.groups
+			AMapNaviRouteGuideSegment segment = this.groups
 					.get(groupPosition).getSegments().get(childPosition);
 			if (segment != null) {
 				viewHolder.icon.setBackgroundResource(getIconResource(segment.getStepIconType()));

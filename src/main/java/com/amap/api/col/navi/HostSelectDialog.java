@@ -33,14 +33,14 @@ public final class HostSelectDialog extends Dialog implements View.OnClickListen
         TextView exit = (TextView) inflate.findViewById(R.id.exit);
         exit.setOnClickListener(this);
         start.setOnClickListener(this);
-        List<String> str = new ArrayList<String>();
-        str.add("tsapi.amap.com");
-        str.add("restsdk.amap.com");
-        str.add("dualstack-tsapi.amap.com");
-        str.add("dualstack-restsdk.amap.com");
-        ArrayAdapter aa = new ArrayAdapter(context, android.R.layout.simple_spinner_item, str);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_item);
-        hostSpinner.setAdapter(aa);
+        List<String> hosts = new ArrayList<String>();
+        hosts.add("tsapi.amap.com");
+        hosts.add("restsdk.amap.com");
+        hosts.add("dualstack-tsapi.amap.com");
+        hosts.add("dualstack-restsdk.amap.com");
+        ArrayAdapter adapter = new ArrayAdapter(context, android.R.layout.simple_spinner_item, hosts);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_item);
+        hostSpinner.setAdapter(adapter);
         setCancelable(false);
     }
 
