@@ -133,13 +133,13 @@ public class zySmallVideo extends UZModule {
 
         jCameraView = (JCameraView) CameraPage.findViewById(R.id.jcameraview);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ContextWrapper cw = new ContextWrapper(T.getApplication());
+            ContextWrapper cw = new ContextWrapper(AppUtils.getApplication());
             File directory = cw.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
             jCameraView.setSaveVideoPath(directory.getPath() + File.separator + "zySmallVideo");
         }else{
             jCameraView.setSaveVideoPath(Environment.getExternalStorageDirectory().getPath() + File.separator + "zySmallVideo");
         }
-        jCameraView.setContext(T.getApplication());
+        jCameraView.setContext(AppUtils.getApplication());
         //设置功能
         jCameraView.setFeatures(Features);
         //设置提示
@@ -178,7 +178,7 @@ public class zySmallVideo extends UZModule {
             @Override
             public void captureSuccess(Bitmap bitmap) {
                 //获取图片bitmap
-                String path = FileUtil.saveBitmap("zySmallVideo", bitmap,T.getApplication());
+                String path = FileUtil.saveBitmap("zySmallVideo", bitmap,AppUtils.getApplication());
                 JSONObject ret = new JSONObject();
                 try {
                     ret.put("status", true);
@@ -193,7 +193,7 @@ public class zySmallVideo extends UZModule {
 
             @Override
             public void recordSuccess(String url, Bitmap bitmap) {
-                String shot = FileUtil.saveBitmap("zySmallVideo", bitmap,T.getApplication());
+                String shot = FileUtil.saveBitmap("zySmallVideo", bitmap,AppUtils.getApplication());
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 mmr.setDataSource(url);
                 String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -281,7 +281,7 @@ public class zySmallVideo extends UZModule {
     public void jsmethod_clearCache(final UZModuleContext moduleContext) {
         deleteFile( new File(DevUtils.getCachePath(moduleContext.getContext(), ProConstants.AP_VIDEO_RECORD_PATH) + File.separator));
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ContextWrapper cw = new ContextWrapper(T.getApplication());
+            ContextWrapper cw = new ContextWrapper(AppUtils.getApplication());
             File directory = cw.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
             deleteFile(new File(directory.getPath() + File.separator + "zySmallVideo"));
             File directory1 = cw.getExternalFilesDir(Environment.DIRECTORY_PICTURES);

@@ -2,7 +2,7 @@ package com.telrovik.video;
 
 import android.app.Application;
 
-public class T {
+public class AppUtils {
 
     /** The running Application, as the framework keeps it. */
     public static Application getApplication() {
