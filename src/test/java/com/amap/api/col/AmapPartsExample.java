@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -64,7 +65,7 @@ public class AmapPartsExample {
                 s += describe(((ViewGroup) v).getChildAt(i));
             }
             return s;
-        } else if (v.getBackground() == null) {
+        } else if (!(v instanceof ImageView)) {
             return " |";
         }
         return " [" + v.getResources().getResourceEntryName(shadowOf(v.getBackground()).getCreatedFromResId())
